@@ -1,0 +1,10 @@
+/* A stand-in for the Bukkit API: only the members that the plug-in calls. */
+package org.bukkit.command;
+
+public class Command {
+	private final String name;
+
+	public Command(String name) { this.name = name; }
+
+	public String getName() { return name; }
+}

@@ -1,0 +1,5 @@
+/* A stand-in for the Bukkit API: only the members that the plug-in calls. */
+package org.bukkit.event;
+
+public interface Listener {
+}

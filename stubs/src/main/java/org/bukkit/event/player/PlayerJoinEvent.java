@@ -1,0 +1,8 @@
+/* A stand-in for the Bukkit API: only the members that the plug-in calls. */
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerJoinEvent extends PlayerEvent {
+	public PlayerJoinEvent(Player player) { super(player); }
+}
