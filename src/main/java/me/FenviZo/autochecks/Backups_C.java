@@ -17,14 +17,13 @@ public class Backups_C implements Runnable {
         // Byte total is cut down to whole megabytes by integer division, so 1,572,864 bytes gives
         // 1.
         int backupSize = (int) (Backups.backupsSize(new File(Config.backupsfolder)) / (1024 * 1024));
-        // The warning band is the 350 MB at or below the limit, both ends included. With a limit
-        // of 1000, sizes 650 to 1000 count as nearing.
-        if (backupSize >= warning - 350 && backupSize <= warning) {
+        // The warning band is the 350 MB below the limit. With a limit of 1000, sizes 650 to 999
+        // count as nearing.
+        if (backupSize >= warning - 350 && backupSize < warning) {
             plugin.warninghandler.warnAdmins("backupmonitor", ChatColor.RED + "[Server Monitor] Backups folder is nearing " + warning + "mb!");
             plugin.log.log("Backups folder is nearing "+warning+"mb! Current Size: "+backupSize+"mb", "[Severe]");
         } else if (backupSize >= warning) {
-            // Only sizes above the limit get here, because a size equal to it matches the first
-            // branch.
+            // Sizes at or above the limit.
             plugin.warninghandler.warnAdmins("backupmonitor", ChatColor.RED + "[Server Monitor] Backups folder is at or above " + warning + "mb!");
             plugin.log.log("Backups folder is at or above "+warning+"mb! Current Size: "+backupSize+"mb", "[Severe]");
         } else {

@@ -3,6 +3,7 @@ package me.FenviZo.commands;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.FenviZo.servermonitor.Config;
 import me.FenviZo.servermonitor.ServerMonitor;
 
 import org.bukkit.Bukkit;
@@ -46,6 +47,7 @@ public class AdminCommands implements CommandExecutor {
                         return false;
                     }
                     plugin.reloadConfig();
+                    plugin.config = new Config();
                     p.sendMessage(ChatColor.DARK_AQUA+"[Server Monitor] Configuration has been reloaded.");
                     return false;
                 }

@@ -4,8 +4,8 @@ import org.bukkit.ChatColor;
 
 public class Memory {
     public Long maxRam() {
-        // Uses totalMemory, the heap the JVM currently holds, in whole megabytes.
-        return Runtime.getRuntime().totalMemory() / (1024 * 1024);
+        // Uses maxMemory, the most heap the JVM will use, in whole megabytes.
+        return Runtime.getRuntime().maxMemory() / (1024 * 1024);
     }
 
     public Long usedRam() {
@@ -18,7 +18,7 @@ public class Memory {
     }
 
     public String usedRamPercentage() {
-        // Share of the current heap in use: 900 used of 1000 gives 90, which shows dark red.
+        // Share of the maximum heap in use: 900 used of 1000 gives 90, which shows dark red.
         Double percB = (double) usedRam() / (double) maxRam();
         Integer perc =(int) Math.round(percB * 100);
         if (perc >= 90) {

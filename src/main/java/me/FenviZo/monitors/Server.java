@@ -7,10 +7,10 @@ import org.bukkit.ChatColor;
 public class Server {
     public String getTps() {
         Double tps = Lag.getTPS();
-        // Green from 17 up, yellow from 11 to 16 inclusive, dark red below 11.
+        // Green from 17 up, yellow from 11 up to below 17, dark red below 11.
         if (tps >= 17) {
             return ""+ChatColor.GREEN+tps;
-        } else if (tps <= 16 && tps >= 11) {
+        } else if (tps >= 11) {
             return ""+ChatColor.YELLOW+tps;
         } else {
             return ""+ChatColor.DARK_RED+tps;
