@@ -72,7 +72,11 @@ public class StandInServer implements Server {
 		input.start();
 		while (server.running) {
 			long start = System.currentTimeMillis();
-			server.tick();
+			try {
+				server.tick();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			Thread.sleep(Math.max(0, 50 - (System.currentTimeMillis() - start)));
 		}
 	}

@@ -118,7 +118,8 @@ class ServerMonitorTest {
 
 	@Test
 	void addAdmin() throws Exception {
-		String uuid = run("join alice").isEmpty() ? server.getPlayer("alice").getUniqueId().toString() : null;
+		run("join alice");
+		String uuid = server.getPlayer("alice").getUniqueId().toString();
 		assertEquals("", run("sm addadmin alice"));
 		assertTrue(Files.readString(config).contains("- " + uuid));
 		assertTrue(run("sm addadmin alice").contains("[Server Monitor] Player is already an admin!"));
