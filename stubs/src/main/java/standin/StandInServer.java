@@ -103,7 +103,7 @@ public class StandInServer implements Server {
 			Map<String, PluginCommand> own = new HashMap<String, PluginCommand>();
 			if (yml.get("commands") instanceof Map)
 				for (Object name : ((Map<?, ?>) yml.get("commands")).keySet())
-					own.put((String) name, new PluginCommand((String) name));
+					own.put((String) name, new PluginCommand());
 			commands.putAll(own);
 			plugin.init(this, new File("plugins", (String) yml.get("name")), own);
 			plugins.add(plugin);
@@ -152,7 +152,7 @@ public class StandInServer implements Server {
 			pluginManager.callEvent(new PlayerCommandPreprocessEvent(player, words[1]));
 			run(player, words[1].substring(1));
 		} else {
-			pluginManager.callEvent(new ServerCommandEvent(console, line));
+			pluginManager.callEvent(new ServerCommandEvent(line));
 			run(console, line);
 		}
 	}
