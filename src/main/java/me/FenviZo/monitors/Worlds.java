@@ -18,8 +18,9 @@ public class Worlds {
     public List<World> getWorlds() {
         List<World> worlds = new ArrayList<World>();
         for (String name : plugin.config.monitoredworlds) {
-            if (Bukkit.getWorld(name) != null) {
-                worlds.add(Bukkit.getWorld(name));
+            World w = Bukkit.getWorld(name);
+            if (w != null) {
+                worlds.add(w);
             }
         }
         return worlds;

@@ -63,7 +63,10 @@ public class FileConfiguration {
 
 	public boolean contains(String path) { return get(path) != null; }
 	public boolean getBoolean(String path) { return Boolean.TRUE.equals(get(path)); }
-	public int getInt(String path) { return get(path) instanceof Number ? ((Number) get(path)).intValue() : 0; }
+	public int getInt(String path) {
+		Object value = get(path);
+		return value instanceof Number ? ((Number) value).intValue() : 0;
+	}
 
 	public String getString(String path) {
 		Object value = get(path);
@@ -72,8 +75,9 @@ public class FileConfiguration {
 
 	public List<String> getStringList(String path) {
 		List<String> list = new ArrayList<String>();
-		if (get(path) instanceof List)
-			for (Object o : (List<?>) get(path))
+		Object value = get(path);
+		if (value instanceof List)
+			for (Object o : (List<?>) value)
 				list.add(String.valueOf(o));
 		return list;
 	}
