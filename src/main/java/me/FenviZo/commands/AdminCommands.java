@@ -33,6 +33,7 @@ public class AdminCommands implements CommandExecutor {
                 p.sendMessage(ChatColor.DARK_AQUA+"/sm report - Get a full report of the servers condition");
                 p.sendMessage(ChatColor.DARK_AQUA+"/sm reload - Reload the configuration");
                 p.sendMessage(ChatColor.RED+"----------------------- { v1.0 } ------------------------");
+                return true;
             } else if (args.length == 1) {
                 if (args[0].equalsIgnoreCase("report")) {
                     if (!p.hasPermission("servermonitor.report") && !p.hasPermission("servermonitor.admin")) {
@@ -40,7 +41,7 @@ public class AdminCommands implements CommandExecutor {
                         return false;
                     }
                     plugin.generateReport(p);
-                    return false;
+                    return true;
                 } else if(args[0].equalsIgnoreCase("reload")) {
                     if (!p.hasPermission("servermonitor.reload") && !p.hasPermission("servermonitor.admin")) {
                         p.sendMessage(ChatColor.RED+"[Server Monitor] You do not have permissions to do this!");
@@ -49,7 +50,7 @@ public class AdminCommands implements CommandExecutor {
                     plugin.reloadConfig();
                     plugin.config = new Config();
                     p.sendMessage(ChatColor.DARK_AQUA+"[Server Monitor] Configuration has been reloaded.");
-                    return false;
+                    return true;
                 }
             } else if (args.length == 2) {
                 if (args[0].equalsIgnoreCase("addadmin")) {
@@ -85,6 +86,8 @@ public class AdminCommands implements CommandExecutor {
                         }
                         // Writes the changed admins list to the config file on disk.
                         plugin.saveConfig();
+                        p.sendMessage(ChatColor.DARK_AQUA+"[Server Monitor] Player has been added to the admins list.");
+                        return true;
                     } else {
                         p.sendMessage(ChatColor.RED+"[Server Monitor] Player must be online to add them to the list!");
                     }

@@ -18,8 +18,8 @@ public class Backups {
     public String lastBackupDate() {
         File dir = new File(plugin.config.backupsfolderns);
         File[] files = dir.listFiles();
-        // An empty folder returns a red message instead of a date.
-        if (files.length == 0) {
+        // An empty or missing folder returns a red message instead of a date.
+        if (files == null || files.length == 0) {
             return ChatColor.RED+"No files found";
         }
         // Newest file first
@@ -35,15 +35,18 @@ public class Backups {
 
     public Integer amountOfBackups() {
         File dir = new File(plugin.config.backupsfolderns);
-        // Counts files and subfolders alike; entries are not filtered by type.
-        return dir.listFiles().length;
+        // Counts files and subfolders alike; entries are not filtered by type. A missing folder has none.
+        return dir.listFiles() == null ? 0 : dir.listFiles().length;
     }
 
     /**
-     * Sums file sizes in bytes through every nested folder. Folders themselves add nothing.
+     * Sums file sizes in bytes through every nested folder. Folders themselves, and a missing or
+     * unreadable one, add nothing.
      */
     public static long backupsSize(File backFold) {
         long length = 0;
+        if (backFold.listFiles() == null)
+            return length;
 
         for(File file : backFold.listFiles()) {
             if(file.isFile())

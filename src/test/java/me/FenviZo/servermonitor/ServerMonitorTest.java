@@ -120,7 +120,7 @@ class ServerMonitorTest {
 	void addAdmin() throws Exception {
 		run("join alice");
 		String uuid = server.getPlayer("alice").getUniqueId().toString();
-		assertEquals("", run("sm addadmin alice"));
+		assertTrue(run("sm addadmin alice").contains("[Server Monitor] Player has been added to the admins list."));
 		assertTrue(Files.readString(config).contains("- " + uuid));
 		assertTrue(run("sm addadmin alice").contains("[Server Monitor] Player is already an admin!"));
 		assertTrue(run("sm addadmin carol").contains("[Server Monitor] Player must be online to add them to the list!"));
@@ -189,6 +189,13 @@ class ServerMonitorTest {
 		backup.setLength(0);
 		tick(100);
 		assertFalse(plugin().warninghandler.warnings.containsKey("backupmonitor"));
+		backup.close();
+		new File("backups/a.zip").delete();
+		new File("backups").delete();
+		tick(100);
+		String report = run("sm report");
+		assertTrue(report.contains("Last Backup: \u00a7cNo files found"));
+		assertTrue(report.contains("Total Backups: 0(0mb)"));
 	}
 
 	@Test
