@@ -35,8 +35,9 @@ public class Backups {
 
     public Integer amountOfBackups() {
         File dir = new File(plugin.config.backupsfolderns);
+        File[] files = dir.listFiles();
         // Counts files and subfolders alike; entries are not filtered by type. A missing folder has none.
-        return dir.listFiles() == null ? 0 : dir.listFiles().length;
+        return files == null ? 0 : files.length;
     }
 
     /**
@@ -45,10 +46,11 @@ public class Backups {
      */
     public static long backupsSize(File backFold) {
         long length = 0;
-        if (backFold.listFiles() == null)
+        File[] files = backFold.listFiles();
+        if (files == null)
             return length;
 
-        for(File file : backFold.listFiles()) {
+        for(File file : files) {
             if(file.isFile())
                 length += file.length();
             else
