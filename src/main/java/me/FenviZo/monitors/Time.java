@@ -14,8 +14,7 @@ public class Time {
 
     public String getDateTime() {
         DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-        Date date = new Date();
-        return dateFormat.format(date);
+        return dateFormat.format(new Date());
     }
 
     public String lastServerRestart() {
@@ -26,11 +25,9 @@ public class Time {
         // serverStarted must use this exact pattern to parse.
         SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
         Date d1;
-        Date d2;
-        Date date = new Date();
+        Date d2 = new Date();
         try {
             d1 = format.parse(plugin.serverStarted);
-            d2 = date;
 
             // Milliseconds since start. For example, 90,061,000 ms splits into 1d 1h 1m 1s.
             long diff = d2.getTime() - d1.getTime();
@@ -57,11 +54,9 @@ public class Time {
         }
         SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
         Date d1;
-        Date d2;
-        Date date = new Date();
+        Date d2 = new Date();
         try {
             d1 = format.parse(plugin.serverStarted);
-            d2 = date;
 
             long diff = d2.getTime() - d1.getTime();
 
@@ -82,11 +77,9 @@ public class Time {
     public String lastServerReload() {
         SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
         Date d1;
-        Date d2;
-        Date date = new Date();
+        Date d2 = new Date();
         try {
             d1 = format.parse(plugin.serverReloaded);
-            d2 = date;
 
             long diff = d2.getTime() - d1.getTime();
 
