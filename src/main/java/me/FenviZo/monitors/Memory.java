@@ -19,7 +19,7 @@ public class Memory {
 
     public String usedRamPercentage() {
         // Share of the maximum heap in use: 900 used of 1000 gives 90, which shows dark red.
-        Double percB = (double) usedRam() / (double) maxRam();
+        Double percB = (double) usedRam() / maxRam();
         Integer perc =(int) Math.round(percB * 100);
         if (perc >= 90) {
             return ""+ChatColor.DARK_RED+perc;
