@@ -25,7 +25,7 @@ public class Backups {
         // Newest file first
         Arrays.sort( files, new Comparator<File>() {
             public int compare(File o1, File o2) {
-                return new Long(o2.lastModified()).compareTo(o1.lastModified());
+                return Long.compare(o2.lastModified(), o1.lastModified());
             }
         });
         // Date's default text form is used, in the server's local time zone.
