@@ -3,7 +3,6 @@ package me.FenviZo.servermonitor;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class Log {
@@ -17,10 +16,9 @@ public class Log {
 	 * Appends one line, date and time, level and message, to log.txt in the data folder.
 	 */
 	public void log(String message, String level) {
-		SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
 		try {
 			FileWriter writer = new FileWriter(new File(plugin.getDataFolder(), "log.txt"), true);
-			writer.write(format.format(new Date()) + " " + level + " " + message + System.lineSeparator());
+			writer.write(plugin.format.format(new Date()) + " " + level + " " + message + System.lineSeparator());
 			writer.close();
 		} catch (IOException e) {
 			e.printStackTrace();
